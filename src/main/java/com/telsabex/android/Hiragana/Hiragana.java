@@ -46,6 +46,7 @@ public class Hiragana extends Activity implements DialogInterface.OnClickListene
 	    	int currentView=switcher.getCurrentView().getId();
 	    	if (currentView==R.id.ScoresScrollView){
 	    		switcher.showNext();
+	    		this.invalidateOptionsMenu();
 	    		handled=true;
 	    	}
 	    }

@@ -356,6 +356,8 @@ class ScoreKeeper
 	{
 		try
 		{
+			total_correct = 0;
+			total_incorrect = 0;
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			int ver = ois.readInt();
 			switch(ver)
@@ -372,8 +374,7 @@ class ScoreKeeper
 					int katakanaIncorrect = ois.readInt();
 					scores.put(name, new Stats(hiraganaCorrect, hiraganaIncorrect,
 											   katakanaCorrect, katakanaIncorrect));
-					// Totals are added to, not reset, so loading into a keeper that already has
-					// data counts it twice.
+					// Totals restart from zero above, so they are the sums of what is loaded.
 					total_correct += hiraganaCorrect + katakanaCorrect;
 					total_incorrect += hiraganaIncorrect + katakanaIncorrect;
 				}

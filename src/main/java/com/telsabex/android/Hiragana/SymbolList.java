@@ -171,6 +171,8 @@ public class SymbolList {
 		// The stored group number indexes groupIDs; 0 is the default, so the custom checkbox set
 		// is used until another group is saved.
 		int groupNum = settings.getInt("PracticeSet", 0);
+		// Every kana is free to show in either script unless the decoupled Both set pins it below.
+		for (Symbol s : symbols) s.which = 3;
 			
 		switch (groupNum) {
 		
@@ -181,8 +183,7 @@ public class SymbolList {
 			boolean decouple = settings.getBoolean("decoupleKatakana", false);
 			for (int i=0; i < symbols.length; i++) {
 				// When not decoupled, or when the site is Hiragana, only the plain name key
-				// decides, defaulting to the symbol's own enabled flag. The "which" field is not
-				// set here, so it keeps whatever an earlier call left in it.
+				// decides, defaulting to the symbol's own enabled flag.
 				if (!(decouple && !site.equals("Hiragana")) && settings.getBoolean(symbols[i].name, symbols[i].enabled))  // they're the same
 					set.add(symbols[i]);
 				else if (decouple && site.equals("Katakana") && settings.getBoolean(symbols[i].name+"_k", symbols[i].enabled)) {  // decoupled katakana only
@@ -194,7 +195,7 @@ public class SymbolList {
 					if (h || k) {
 						// Bit 1 marks hiragana and bit 2 marks katakana, so a symbol enabled for
 						// both gets 3. This is written onto the shared static Symbol, so the value
-						// persists and is seen by every later user of symbols.
+						// holds until the next call.
 						symbols[i].which = (h ? 1 : 0)|(k ? 2 : 0);
 						set.add(symbols[i]);
 					}

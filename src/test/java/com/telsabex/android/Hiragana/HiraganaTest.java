@@ -63,6 +63,69 @@ public class HiraganaTest {
 	}
 
 	@Test
+	public void answersAreCounted(){
+		Symbol card=shown();
+		Button wrong=answer(false);
+		assertSame(card, shown());
+		assertFalse(wrong.isEnabled());
+		assertEquals(Arrays.asList("\u2714: 0", "\u2718: 1", "   0%"), lines(R.id.current_correct, R.id.current_incorrect, R.id.current_ratio));
+		answer(true);
+		assertNotEquals(card.name, shown().name);
+		assertEquals(Arrays.asList("\u2714: 1", "\u2718: 1", "   50%"), lines(R.id.overall_correct, R.id.overall_incorrect, R.id.overall_ratio));
+		for (int i=0;i<BUTTONS.length;i++) assertTrue(button(i).isEnabled());
+	}
+
+	@Test
+	public void viewScoresThenCloseOrGoBack(){
+		assertCardsMenu();
+		shadowOf(activity).clickMenuItem(SEESCORES);
+		ViewSwitcher switcher=activity.findViewById(R.id.ViewSwitcher1);
+		assertEquals(R.id.ScoresScrollView, switcher.getCurrentView().getId());
+		Menu menu=optionsMenu();
+		assertEquals(1650, activity.findViewById(R.id.ScoresView).getHeight());
+		assertEquals("Close Scores", menu.getItem(SEESCORES).getTitle());
+		assertTrue(menu.getItem(RSTSCORES).isVisible());
+		assertFalse(menu.getItem(CARDSETS).isVisible());
+		assertTrue(menu.getItem(BACKUP).isVisible() && menu.getItem(LDBACKUP).isVisible());
+		shadowOf(activity).clickMenuItem(SEESCORES);
+		assertEquals(R.id.CardsView, switcher.getCurrentView().getId());
+		assertCardsMenu();
+		shadowOf(activity).clickMenuItem(SEESCORES);
+		assertEquals("Close Scores", optionsMenu().getItem(SEESCORES).getTitle());
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(R.id.CardsView, switcher.getCurrentView().getId());
+		assertCardsMenu();
+	}
+
+	@Test
+	public void resetScoresAsksFirst(){
+		answer(false);
+		shadowOf(activity).clickMenuItem(RSTSCORES);
+		click(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("\u2718: 1", line(R.id.overall_incorrect));
+		shadowOf(activity).clickMenuItem(RSTSCORES);
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("\u2714: 0", "\u2718: 0", "   N/A"), lines(R.id.overall_correct, R.id.overall_incorrect, R.id.overall_ratio));
+		for (Symbol s : SymbolList.symbols) assertEquals(0, ScoreKeeper.defaultScoreKeeper.getStats(s.name).incorrect[0]);
+	}
+
+	@Test
+	public void practiceSetComesFromTheChoice(){
+		// Lowest Scores with no history: no card to show.
+		chooseSet(2);
+		assertEquals(View.INVISIBLE, image().getVisibility());
+		for (int i=0;i<BUTTONS.length;i++) assertFalse(button(i).isEnabled());
+		chooseSet(8);
+		assertEquals(8, prefs().getInt("PracticeSet", 0));
+		List<String> row=Arrays.asList("ka", "ki", "ku", "ke", "ko");
+		for (int i=0;i<10;i++){
+			assertTrue(row.containsAll(labels()));
+			assertTrue(row.contains(shown().name));
+			answer(true);
+		}
+	}
+
+	@Test
 	public void optionsApplyWhenTheCardsComeBack(){
 		assertEquals(Color.rgb(255, 205, 225), centre());
 		shadowOf(activity).clickMenuItem(OPTIONS);
@@ -77,6 +140,68 @@ public class HiraganaTest {
 			assertNotEquals("a", shown().name);
 			answer(true);
 		}
+	}
+
+	@Test
+	public void scoresPersistAcrossStarts(){
+		answer(false);
+		controller.pause().stop();
+		start();
+		assertEquals("\u2718: 1", line(R.id.overall_incorrect));
+	}
+
+	@Test
+	public void restoreBringsBackTheBackup(){
+		answer(true);
+		shadowOf(activity).clickMenuItem(BACKUP);
+		answer(false);
+		shadowOf(activity).clickMenuItem(LDBACKUP);
+		controller.pause().resume();
+		assertEquals(Arrays.asList("\u2714: 1", "\u2718: 0"), lines(R.id.overall_correct, R.id.overall_incorrect));
+		activity.deleteFile("HiraganaScores.bak");
+		shadowOf(activity).clickMenuItem(LDBACKUP);
+		controller.pause().resume();
+		assertEquals(Arrays.asList("\u2714: 0", "\u2718: 0"), lines(R.id.overall_correct, R.id.overall_incorrect));
+	}
+
+	@Test
+	public void scoreLinesShowNAOrATruncatedPercent(){
+		CardsView cards=activity.findViewById(R.id.CardsView);
+		cards.UpdateScores(null, 0, 0, 2, 1);
+		assertEquals(Arrays.asList("   N/A", "   66%"), lines(R.id.current_ratio, R.id.overall_ratio));
+	}
+
+	@Test
+	public void fourOrFewerNamesLabelThoseAndDisableTheRest(){
+		chooseSet(14);
+		assertEquals(Arrays.asList("ya", "yo", "yu", ""), labels());
+		assertFalse(button(3).isEnabled());
+		assertTrue(labels().contains(shown().alt_name));
+	}
+
+	void assertCardsMenu(){
+		Menu menu=optionsMenu();
+		assertEquals("View Scores", menu.getItem(SEESCORES).getTitle());
+		assertFalse(menu.getItem(RSTSCORES).isVisible());
+		assertTrue(menu.getItem(CARDSETS).isVisible());
+	}
+
+	/** The menu the window holds for the action bar, as it stands once posted work has run. */
+	Menu optionsMenu(){
+		shadowOf(Looper.getMainLooper()).idle();
+		Object panel=ReflectionHelpers.callInstanceMethod(activity.getWindow(), "getPanelState",
+				ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, true));
+		return ReflectionHelpers.getField(panel, "menu");
+	}
+
+	void chooseSet(int set){
+		shadowOf(activity).clickMenuItem(CARDSETS);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(set);
+	}
+
+	void click(int which){
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Clicks an enabled button that is (or is not) the shown kana's name. */
