@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -305,8 +306,8 @@ class ScoreKeeper
 	private static final int version = 1;
 	public void save(OutputStream fos)
 	{
-		// Writes nothing unless there is exactly one entry per symbol, so a partial map never
-		// overwrites a full file.
+		// Writes nothing unless there is exactly one entry per symbol, as load() leaves it; the
+		// callers have opened, and so emptied, the file already.
 		if(scores.size() != SymbolList.symbols.length)
 			Log.e("Hiragana", "Incorrect number of symbols in ScoreKeeper::scores, aborting save()");
 		else
@@ -364,14 +365,26 @@ class ScoreKeeper
 			{
 			case 0:
 			case 1:
-				// Reads records until available() reports no more buffered bytes.
-				while(ois.available() > 0)
+				// Reads records until the stream ends, however the bytes arrive.
+				while(true)
 				{
-					String name = ois.readUTF();
+					String name;
+					try
+					{
+						name = ois.readUTF();
+					}
+					catch (EOFException e)
+					{
+						break;
+					}
 					int hiraganaCorrect = ois.readInt();
 					int hiraganaIncorrect = ois.readInt();
 					int katakanaCorrect = ois.readInt();
 					int katakanaIncorrect = ois.readInt();
+					// A name the symbol list no longer holds is dropped, so save() still finds one
+					// entry per symbol.
+					if(SymbolList.getSymbol(name) == null)
+						continue;
 					scores.put(name, new Stats(hiraganaCorrect, hiraganaIncorrect,
 											   katakanaCorrect, katakanaIncorrect));
 					// Totals restart from zero above, so they are the sums of what is loaded.
@@ -397,6 +410,8 @@ class ScoreKeeper
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			total_correct = 0;
+			total_incorrect = 0;
 			for(Symbol s : SymbolList.symbols)
 				scores.put(s.name, new Stats());
 		}

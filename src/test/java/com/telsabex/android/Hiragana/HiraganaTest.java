@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -142,11 +143,29 @@ public class HiraganaTest {
 	}
 
 	@Test
-	public void scoresPersistAcrossStarts(){
+	public void scoresPersistAcrossStarts() throws Exception {
 		answer(false);
 		controller.pause().stop();
 		start();
 		assertEquals("\u2718: 1", line(R.id.overall_incorrect));
+
+		// A file from an older symbol list, with a kana since dropped, keeps its scores.
+		ObjectOutputStream old=new ObjectOutputStream(activity.openFileOutput("HiraganaScores.dat", 0));
+		old.writeInt(1);
+		for (Symbol s : SymbolList.symbols) record(old, s.name, 1);
+		record(old, "dropped", 0);
+		old.close();
+		String wrong="\u2718: "+SymbolList.symbols.length;
+		start();
+		assertEquals(wrong, line(R.id.overall_incorrect));
+		controller.pause().stop();
+		start();
+		assertEquals(wrong, line(R.id.overall_incorrect));
+	}
+
+	static void record(ObjectOutputStream out, String kana, int wrong) throws Exception {
+		out.writeUTF(kana);
+		for (int count : new int[]{0, wrong, 0, 0}) out.writeInt(count);
 	}
 
 	@Test

@@ -65,6 +65,16 @@ public class RulesTest {
 	}
 
 	@Test
+	public void loadReadsEveryRecordBeforeTheyHaveAllArrived(){
+		ByteArrayOutputStream file=new ByteArrayOutputStream();
+		history().save(file);
+		// As from the network, where available() counts only the bytes already there.
+		ScoreKeeper keeper=new ScoreKeeper();
+		keeper.load(new ByteArrayInputStream(file.toByteArray()){ public synchronized int available(){ return 0; } });
+		assertEquals(Arrays.asList("e", "a", "i", "u"), Arrays.asList(keeper.getWorst(7, 2)));
+	}
+
+	@Test
 	public void unknownVersionOrNoScoresFileLoadsEmpty() throws Exception {
 		ByteArrayOutputStream version7=new ByteArrayOutputStream();
 		ObjectOutputStream oos=new ObjectOutputStream(version7);
