@@ -26,7 +26,7 @@ import java.util.Collections;
 public class CardsView extends LinearLayout implements ScoreWatcher {
 	private int [] buttons={R.id.Button01,R.id.Button02,R.id.Button03,R.id.Button04};
 	private String mode="Hiragana";
-	private int kanaset=0;
+	private int kanaset=ScoreKeeper.HIRAGANA;
 	private int currentSet=0;
 	private SharedPreferences prefs;
 	private Paint kanastrokes = new Paint();
@@ -137,7 +137,7 @@ private void switchImage(){
 	case(1):{
 		String[] arr;	
 		kanaList.clear();
-		arr=scores.getLeastPracticed(7,mode.equals("Hiragana")?0:mode.equals("Katakana")?1:2, prefs.getBoolean("Unpracticed",false));
+		arr=scores.getLeastPracticed(7,mode.equals("Hiragana")?ScoreKeeper.HIRAGANA:mode.equals("Katakana")?ScoreKeeper.KATAKANA:2, prefs.getBoolean("Unpracticed",false));
 		
 		for (String s : arr) {
 			
@@ -147,7 +147,7 @@ private void switchImage(){
 	}break;
 	case(2):{
 		kanaList.clear();
-		String[] arr=scores.getWorst(7,mode.equals("Hiragana")?0:mode.equals("Katakana")?1:2);
+		String[] arr=scores.getWorst(7,mode.equals("Hiragana")?ScoreKeeper.HIRAGANA:mode.equals("Katakana")?ScoreKeeper.KATAKANA:2);
 		for (String s : arr) {
 			
 			kanaList.add(SymbolList.getSymbol(s));
@@ -183,18 +183,18 @@ private void switchImage(){
 		// chooses, and kanaset records the choice for scoring.
 		if (mode.equals("Hiragana") ||(mode.equals("Both")&&last.which==1)){
 			paintKana(iv,last.imgRsrc_h,last.strokes_h,last.h);
-			kanaset=0;
+			kanaset=ScoreKeeper.HIRAGANA;
 		}else if(mode.equals("Katakana") ||(mode.equals("Both")&&last.which==2)){
 			paintKana(iv,last.imgRsrc_k,last.strokes_k,last.k);
-			kanaset=1;
+			kanaset=ScoreKeeper.KATAKANA;
 		}else{
 			if (Math.random()<.5){
 				paintKana(iv,last.imgRsrc_h,last.strokes_h,last.h);
-				kanaset=0;
+				kanaset=ScoreKeeper.HIRAGANA;
 			}
 			else{
 				paintKana(iv,last.imgRsrc_k,last.strokes_k,last.k);
-				kanaset=1;
+				kanaset=ScoreKeeper.KATAKANA;
 			}
 		}
 		
@@ -224,18 +224,18 @@ private void switchImage(){
 		last=kanaList.get(rnd);
 		if (mode.equals("Hiragana") ||(mode.equals("Both")&&last.which==1)){
 			paintKana(iv,last.imgRsrc_h,last.strokes_h,last.h);
-			kanaset=0;
+			kanaset=ScoreKeeper.HIRAGANA;
 		}else if(mode.equals("Katakana") ||(mode.equals("Both")&&last.which==2)){
 			paintKana(iv,last.imgRsrc_k,last.strokes_k,last.k);
-			kanaset=1;
+			kanaset=ScoreKeeper.KATAKANA;
 		}else{
 			if (Math.random()<.5){
 				paintKana(iv,last.imgRsrc_h,last.strokes_h,last.h);
-				kanaset=0;
+				kanaset=ScoreKeeper.HIRAGANA;
 			}
 			else{
 				paintKana(iv,last.imgRsrc_k,last.strokes_k,last.k);
-				kanaset=1;
+				kanaset=ScoreKeeper.KATAKANA;
 			}
 		}
 		

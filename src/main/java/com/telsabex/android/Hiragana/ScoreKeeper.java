@@ -111,7 +111,7 @@ class ScoreKeeper
 			// kanaset 2 combines hiragana and katakana
 			if(kanaset == 2)
 			{
-				int total = s.correct[0]+s.correct[1]+s.incorrect[0]+s.incorrect[1];
+				int total = s.correct[HIRAGANA]+s.correct[KATAKANA]+s.incorrect[HIRAGANA]+s.incorrect[KATAKANA];
 				// Kana never tried are skipped, so a zero total is never divided by.
 				if(total > 0)
 				{
@@ -120,7 +120,7 @@ class ScoreKeeper
 					// value is assigned an int and then divided, so the division happens in
 					// value's own type; a ratio such as 3 correct out of 4 gives 0.75 only if that
 					// type is floating point.
-					entry.value = s.correct[0] + s.correct[1];
+					entry.value = s.correct[HIRAGANA] + s.correct[KATAKANA];
 					entry.value /= total;
 					set.add(entry);
 				}
@@ -161,7 +161,7 @@ class ScoreKeeper
 			{
 				Sortable entry = new Sortable();
 				entry.kana = key;
-				entry.value = s.correct[0]+s.correct[1]+s.incorrect[0]+s.incorrect[1];
+				entry.value = s.correct[HIRAGANA]+s.correct[KATAKANA]+s.incorrect[HIRAGANA]+s.incorrect[KATAKANA];
 				// With unpracticed false, kana never tried are left out; with it true they are
 				// kept with value 0.
 				if(entry.value != 0 || unpracticed)
@@ -218,10 +218,10 @@ class ScoreKeeper
 	{
 		for(Stats s : scores.values())
 		{
-			s.correct[0]   = 0;
-			s.incorrect[0] = 0;
-			s.correct[1]   = 0;
-			s.incorrect[1] = 0;
+			s.correct[HIRAGANA]   = 0;
+			s.incorrect[HIRAGANA] = 0;
+			s.correct[KATAKANA]   = 0;
+			s.incorrect[KATAKANA] = 0;
 		}
 		total_correct = 0;
 		total_incorrect = 0;
@@ -323,10 +323,10 @@ class ScoreKeeper
 				{
 					Stats s = scores.get(key);
 					oos.writeUTF(key);
-					oos.writeInt(s.correct[0]);
-					oos.writeInt(s.incorrect[0]);
-					oos.writeInt(s.correct[1]);
-					oos.writeInt(s.incorrect[1]);
+					oos.writeInt(s.correct[HIRAGANA]);
+					oos.writeInt(s.incorrect[HIRAGANA]);
+					oos.writeInt(s.correct[KATAKANA]);
+					oos.writeInt(s.incorrect[KATAKANA]);
 					oos.flush();
 				}
 			}

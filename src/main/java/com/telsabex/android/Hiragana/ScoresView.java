@@ -81,14 +81,14 @@ public class ScoresView extends View implements ScoreWatcher
 				
 				canvas.drawText(kana.alt_name, 5, ypos, paint);
 				// Index 0 holds the hiragana counts and index 1 the katakana counts.
-				canvas.drawText(Integer.toString(s.correct[0]), 50, ypos, paint);
-				canvas.drawText(Integer.toString(s.incorrect[0]), 80, ypos, paint);
+				canvas.drawText(Integer.toString(s.correct[ScoreKeeper.HIRAGANA]), 50, ypos, paint);
+				canvas.drawText(Integer.toString(s.incorrect[ScoreKeeper.HIRAGANA]), 80, ypos, paint);
 	
-				if((s.correct[0]+s.incorrect[0])!=0)
+				if((s.correct[ScoreKeeper.HIRAGANA]+s.incorrect[ScoreKeeper.HIRAGANA])!=0)
 				{
 					// Integer division truncates, e.g. 5 right and 1 wrong gives 500/6 = 83, shown
 					// yellow; the zero check above avoids dividing by zero.
-					int percent = s.correct[0] * 100/(s.correct[0]+s.incorrect[0]);
+					int percent = s.correct[ScoreKeeper.HIRAGANA] * 100/(s.correct[ScoreKeeper.HIRAGANA]+s.incorrect[ScoreKeeper.HIRAGANA]);
 					if (percent<60)  paint.setColor(Color.RED);
 					else if (percent<85)  paint.setColor(Color.YELLOW);
 					else  paint.setColor(Color.GREEN);
@@ -101,11 +101,11 @@ public class ScoresView extends View implements ScoreWatcher
 					canvas.drawRect(103,ypos-12,128,ypos+2,paint);
 					paint.setColor(Color.BLACK);					
 				}
-				canvas.drawText(Integer.toString(s.correct[1]), 150, ypos, paint);
-				canvas.drawText(Integer.toString(s.incorrect[1]), 180, ypos, paint);
-				if((s.correct[1]+s.incorrect[1])!=0)
+				canvas.drawText(Integer.toString(s.correct[ScoreKeeper.KATAKANA]), 150, ypos, paint);
+				canvas.drawText(Integer.toString(s.incorrect[ScoreKeeper.KATAKANA]), 180, ypos, paint);
+				if((s.correct[ScoreKeeper.KATAKANA]+s.incorrect[ScoreKeeper.KATAKANA])!=0)
 				{
-					int percent=s.correct[1]*100/(s.correct[1]+s.incorrect[1]);
+					int percent=s.correct[ScoreKeeper.KATAKANA]*100/(s.correct[ScoreKeeper.KATAKANA]+s.incorrect[ScoreKeeper.KATAKANA]);
 					if (percent<60)  paint.setColor(Color.RED);
 					else if (percent<85)  paint.setColor(Color.YELLOW);
 					else  paint.setColor(Color.GREEN);

@@ -10,9 +10,9 @@ class Stats
 	Stats(){}
 	Stats(int correct0, int incorrect0, int correct1, int incorrect1)
 	{
-		correct[0]=correct0;
-		incorrect[0]=incorrect0;
-		correct[1]=correct1;
-		incorrect[1]=incorrect1;	
+		correct[ScoreKeeper.HIRAGANA]=correct0;
+		incorrect[ScoreKeeper.HIRAGANA]=incorrect0;
+		correct[ScoreKeeper.KATAKANA]=correct1;
+		incorrect[ScoreKeeper.KATAKANA]=incorrect1;	
 	}
 }
