@@ -88,10 +88,10 @@ public class Hiragana extends Activity implements DialogInterface.OnClickListene
 		menu.add(0, RSTSCORES, 0, "Reset Scores");
 		menu.add(0, CARDSETS, 0, "Practice Sets");
 		menu.add(0, OPTIONS, 0, "Options");
-		menu.getItem(0).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		menu.getItem(1).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		menu.getItem(2).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		menu.getItem(3).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.getItem(SEESCORES).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.getItem(RSTSCORES).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.getItem(CARDSETS).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.getItem(OPTIONS).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		if (DEVMODE){
 			menu.add(0, BACKUP, 0, "Backup");
 			menu.add(0, LDBACKUP, 0, "Restore");
@@ -101,23 +101,23 @@ public class Hiragana extends Activity implements DialogInterface.OnClickListene
 	}
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-    	// Items 4 and 5 exist only in DEVMODE, hence the guard.
+    	// Backup and Restore exist only in DEVMODE, hence the guard.
     	if (switcher.getCurrentView().getId()==R.id.ScoresScrollView){
-			menu.getItem(0).setTitle("Close Scores");
-			menu.getItem(1).setVisible(true);
-			menu.getItem(2).setVisible(false);
+			menu.getItem(SEESCORES).setTitle("Close Scores");
+			menu.getItem(RSTSCORES).setVisible(true);
+			menu.getItem(CARDSETS).setVisible(false);
 			if(DEVMODE){
-				menu.getItem(4).setVisible(true);
-				menu.getItem(5).setVisible(true);
+				menu.getItem(BACKUP).setVisible(true);
+				menu.getItem(LDBACKUP).setVisible(true);
 			}
 		}
 		else{
-			menu.getItem(0).setTitle("View Scores");
-			menu.getItem(1).setVisible(false);
-			menu.getItem(2).setVisible(true);
+			menu.getItem(SEESCORES).setTitle("View Scores");
+			menu.getItem(RSTSCORES).setVisible(false);
+			menu.getItem(CARDSETS).setVisible(true);
 			if(DEVMODE){
-				menu.getItem(4).setVisible(false);
-				menu.getItem(5).setVisible(false);
+				menu.getItem(BACKUP).setVisible(false);
+				menu.getItem(LDBACKUP).setVisible(false);
 			}
 		}
     	return super.onPrepareOptionsMenu(menu);
@@ -127,10 +127,8 @@ public class Hiragana extends Activity implements DialogInterface.OnClickListene
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
-        ViewSwitcher switcher;
         switch (item.getItemId()) {
         case SEESCORES:
-            switcher=(ViewSwitcher)findViewById(R.id.ViewSwitcher1);
             switcher.showNext();
             // Forces onPrepareOptionsMenu to rerun so the titles and visibility follow the shown
             // view.
