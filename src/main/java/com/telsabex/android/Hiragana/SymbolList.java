@@ -148,19 +148,17 @@ public class SymbolList {
 	public static Symbol getSymbol(String name) {
 		// Returns the first match only; names are expected to be unique across the table.
 		Symbol s = null;
-		boolean found = false;
 		for (Symbol candidate: symbols) {
 			// candidate.name is the receiver, so a null name argument simply finds nothing rather
 			// than throwing.
 			if (candidate.name.equals(name)) {
 				s = candidate;
-				found = true;
 				break;
 			}
 		}
 		// A missing name is logged and null returned, so callers must handle null.
-		if (!found) 
-			Log.e("Hiragana Cards", "Tried to get symbol '"+name+"' but doesn't exist in the symbols list");		
+		if (s == null) 
+			Log.e(Hiragana.TAG, "Tried to get symbol '"+name+"' but doesn't exist in the symbols list");		
 		return s;
 	}
 
