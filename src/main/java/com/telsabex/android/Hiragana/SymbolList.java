@@ -177,17 +177,17 @@ public class SymbolList {
 		// The custom set is the union of per-symbol preference flags keyed by symbol name, with
 		// "_k" suffixed keys for katakana when decoupled.
 		case 0: // custom set, as per the checkboxes
-			String site = settings.getString("Kana System", "Hiragana");
+			String mode = settings.getString("Kana System", "Hiragana");
 			boolean decouple = settings.getBoolean("decoupleKatakana", false);
 			for (int i=0; i < symbols.length; i++) {
-				// When not decoupled, or when the site is Hiragana, only the plain name key
+				// When not decoupled, or when the mode is Hiragana, only the plain name key
 				// decides, defaulting to the symbol's own enabled flag.
-				if (!(decouple && !site.equals("Hiragana")) && settings.getBoolean(symbols[i].name, symbols[i].enabled))  // they're the same
+				if (!(decouple && !mode.equals("Hiragana")) && settings.getBoolean(symbols[i].name, symbols[i].enabled))  // they're the same
 					set.add(symbols[i]);
-				else if (decouple && site.equals("Katakana") && settings.getBoolean(symbols[i].name+"_k", symbols[i].enabled)) {  // decoupled katakana only
+				else if (decouple && mode.equals("Katakana") && settings.getBoolean(symbols[i].name+"_k", symbols[i].enabled)) {  // decoupled katakana only
 					set.add(symbols[i]);
 				}
-				else if (decouple && site.equals("Both")) { 
+				else if (decouple && mode.equals("Both")) { 
 					boolean h = settings.getBoolean(symbols[i].name, symbols[i].enabled);
 					boolean k = settings.getBoolean(symbols[i].name+"_k", symbols[i].enabled);
 					if (h || k) {
