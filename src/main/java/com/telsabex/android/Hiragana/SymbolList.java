@@ -220,9 +220,8 @@ public class SymbolList {
 			for (int i=71; i < 92; i++) { symbols[i].which = 3; set.add(symbols[i]); }
 			break;	
 		case 6: // all yoon dakuon/handakuon
-			// Yoon dakuon/handakuon occupy indices 92-106; 107 must equal symbols.length or this
-			// loop overruns or misses entries.
-			for (int i=92; i < 107; i++) { symbols[i].which = 3; set.add(symbols[i]); }
+			// Yoon dakuon/handakuon occupy indices 92 to the end of the table.
+			for (int i=92; i < symbols.length; i++) { symbols[i].which = 3; set.add(symbols[i]); }
 			break;			
 		case 7: // seion a row
 		case 8: // seion ka row
