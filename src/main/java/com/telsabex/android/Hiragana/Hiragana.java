@@ -31,9 +31,6 @@ public class Hiragana extends Activity implements DialogInterface.OnClickListene
 		BACKUP=4,
 		LDBACKUP=5;
 	
-	private static final String 
-		VersionHelper=null;
-	
 	ViewSwitcher switcher;
 	
 	@Override
