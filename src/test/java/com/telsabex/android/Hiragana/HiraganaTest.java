@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The app's jobs, through the Hiragana activity as Android starts it and a user works it. */
+/** The app at work, through the Hiragana activity as Android starts it and a user works it. */
 @RunWith(RobolectricTestRunner.class)
 public class HiraganaTest {
 	static final int[] BUTTONS={R.id.Button01,R.id.Button02,R.id.Button03,R.id.Button04};

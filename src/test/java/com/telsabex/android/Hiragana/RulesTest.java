@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: ScoreKeeper's choices and files, and SymbolList's sets. */
+/** The rules the app rests on: ScoreKeeper's choices and files, and SymbolList's sets. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	/** a: 1 right 3 wrong, i: 1 right 1 wrong, u: 3 right, all in hiragana; e: 1 wrong in katakana. */
